@@ -3,10 +3,12 @@ package byrne.utilities.pasteedroid;
 import android.app.*;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.*;
 import android.widget.*;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 public class PasteeDroid extends Activity {
     static final int[] TTL_SECONDS = {3600, 86400, 604800, 2592000, 31536000};
@@ -28,5 +30,25 @@ public class PasteeDroid extends Activity {
             form += "&encrypt=on&password=" + URLEncoder.encode(((EditText) findViewById(R.id.password)).getText().toString());
         }
         startActivity(new Intent(this, Pastee.class).putExtra("form", form));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.app_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.more) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:byrne")));
+        } else {
+            Dialog about = new Dialog(this);
+            about.setContentView(R.layout.about);
+            about.<TextView>findViewById(R.id.abouttext)
+                    .setText(new Scanner(getResources().openRawResource(R.raw.about)).useDelimiter("\\A").next());
+            about.show();
+        }
+        return true;
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -13,6 +14,7 @@ import java.net.URI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 import pastee.PasteeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,19 @@ public class PasteeDroidTest {
     }
 
     @Test
-    public void startsOnTheFormWithEveryLexer() {
-        Spinner lexer = launch().findViewById(R.id.lexer);
+    public void startsOnTheFormWhoseMenuShowsAboutAndOpensMoreApps() {
+        PasteeDroid form = launch();
+        Spinner lexer = form.findViewById(R.id.lexer);
         assertEquals(110, lexer.getCount());
         assertEquals("C", lexer.getSelectedItem());
+        Menu menu = new PopupMenu(form, null).getMenu();
+        form.onCreateOptionsMenu(menu);
+        form.onOptionsItemSelected(menu.findItem(R.id.about));
+        TextView about = ShadowDialog.getLatestDialog().findViewById(R.id.abouttext);
+        assertTrue(about.getText().toString().startsWith("Posts text"));
+        form.onOptionsItemSelected(menu.findItem(R.id.more));
+        Intent more = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:byrne"));
+        assertTrue(more.filterEquals(shadowOf(form).getNextStartedActivity()));
     }
 
     @Test
