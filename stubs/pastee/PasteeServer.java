@@ -1,4 +1,4 @@
-// Stand-in for the offline Pastee server: POST /submit keeps the form in memory, answers the new id.
+// Stand-in for the offline Pastee server: /submit keeps the posted form in memory, answers the new id.
 // Run alone: java stubs/pastee/PasteeServer.java 8080
 package pastee;
 
